@@ -1,0 +1,242 @@
+package pridero.freevpn.blocker.activities;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.MobileAds;
+
+import consent.ConsentManager;
+
+import consentform.FormError;
+
+import network.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import volley.RequestQueue;
+import volley.VolleyError;
+
+import pridero.freevpn.blocker.MainApp;
+import pridero.freevpn.blocker.R;
+
+import volleytoolbox.JsonObjectRequest;
+import volleytoolbox.Volley;
+
+import org.json.JSONObject;
+
+@SuppressLint("CustomSplashScreen")
+public class SplashActivity extends AppCompatActivity {
+    /**
+     * Set to false only after a config parse succeeds. It is not assigned anywhere else in this
+     * class.
+     */
+    public static boolean configPending;
+    public static final String CONFIG_URL = "https://config.example/raw/adconfig";
+    public ConsentManager consentInformation;
+    /**
+     * Never assigned here, so it stays 0 and every consent callback opens MainActivity.
+     */
+    public long timeoutMs;
+    public static final long SPLASH_DELAY_MS = 5000;
+
+    public final AtomicBoolean mobileAdsStarted = new AtomicBoolean(false);
+
+    /**
+     * Static lists are filled in the order admob1, admob2, admob3, fan. A second fetch in the same
+     * process appends four more ids instead of replacing them.
+     */
+    public static ArrayList<String> interstitialAdIds = new ArrayList<String>();
+    public static ArrayList<String> nativeAdIds = new ArrayList<String>();
+
+
+    public RequestQueue requestQueue;
+
+
+    @SuppressLint({"SetTextI18n", "RestrictedApi"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        ButterKnife.bind(this);
+        PackageManager manager = this.getPackageManager();
+        // Stays null if the lookup fails, and then the versionName read below throws.
+        PackageInfo info = null;
+        try {
+            info = manager.getPackageInfo(this.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        final TextView getVersion = (TextView) findViewById(R.id.Version);
+        getVersion.setText(getString(R.string.version)+info.versionName);
+
+        requestQueue = Volley.newRequestQueue(this);
+        consentInformation = ConsentManager.getInstance(getApplicationContext());
+        // Consent may already be known from an earlier run, so ads are started here as well as in
+        // the callback. initAds makes the second call do nothing.
+        consentInformation.gatherConsent(this, formError -> onConsentUpdated(formError));
+        if (consentInformation.canRequestAds()) {
+
+            initAds();
+        }
+
+        boolean internet = NetworkUtils.isNetworkAvailable(this);
+
+        if (internet) {
+
+            Timer timer = new Timer();
+            // Runs on a Timer thread. Volley delivers the response to the main thread.
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    fetchConfig();
+                }
+            }, 10);
+
+        } else {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+
+            dialog.setTitle(getString(R.string.network_error)).setMessage(getString(R.string.network_error_message))
+                    .setNegativeButton(getString(R.string.ok),
+                            (dialog1, id) -> cancelAndExit(dialog1,id));
+            dialog.create().show();
+
+        }
+
+
+
+
+    }
+
+
+    private void cancelAndExit(DialogInterface dialog1, int id){
+        dialog1.cancel();
+        // Closes the splash screen when there is no network.
+        onBackPressed();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    public void fetchConfig() {
+
+        JsonObjectRequest request = new JsonObjectRequest(
+                0, // GET
+                CONFIG_URL,
+                null,
+                response -> parseAdConfig(response),
+                error -> onConfigError(error)
+        );
+        // Caching is off, so each launch reads the current ad config.
+        request.setShouldCache(false);
+        requestQueue.add(request);
+    }
+
+    private void parseAdConfig(JSONObject config) {
+        try {
+
+            JSONObject admob1 = config.getJSONObject("admob1");
+            JSONObject admob2 = config.getJSONObject("admob2");
+            JSONObject admob3 = config.getJSONObject("admob3");
+            JSONObject fan = config.getJSONObject("fan");
+
+            interstitialAdIds.add(admob1.getString("inter"));
+            interstitialAdIds.add(admob2.getString("inter"));
+            interstitialAdIds.add(admob3.getString("inter"));
+            interstitialAdIds.add(fan.getString("inter"));
+
+
+            nativeAdIds.add(admob1.getString("nativ"));
+            nativeAdIds.add(admob2.getString("nativ"));
+            nativeAdIds.add(admob3.getString("nativ"));
+            nativeAdIds.add(fan.getString("nativ"));
+
+            configPending = false;
+
+            // The 5000 ms countdown runs only after a successful parse.
+            startSplashDelay(SPLASH_DELAY_MS);
+
+        } catch (Exception e) {
+
+            openMainActivity();
+        }
+    }
+
+    private void onConfigError(VolleyError error) {
+
+        openMainActivity();
+    }
+
+    private void onConsentUpdated(FormError consentError) {
+        if (consentError != null) {
+            // Consent gathering failed.
+            Log.w("PackageManagerCompat", String.format("%s: %s",
+                    consentError.getErrorCode(),
+                    consentError.getMessage()));
+        }
+
+        if (consentInformation.canRequestAds()) {
+            initAds();
+        }
+
+        // With timeoutMs at 0, every consent result also starts MainActivity. That can happen
+        // alongside the config path, so MainActivity may be started twice.
+        if (timeoutMs <= 0) {
+            openMainActivity();
+        }
+    }
+
+    public final void startSplashDelay(long delayMillis) {
+        new CountDownTimer(delayMillis, 1000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                ((MainApp) getApplication()).prepareAds(SplashActivity.this, new MainApp.OnAdsReadyListener() {
+                    @Override
+                    public void onAdsReady() {
+                        if (consentInformation.canRequestAds() ) {
+                            openMainActivity();
+                        }
+                    }
+                });
+            }
+        }.start();
+    }
+
+    public final void initAds() {
+        // getAndSet makes initialization run once, even though both onCreate and the consent
+        // callback call this.
+        if (mobileAdsStarted.getAndSet(true)) {
+            return;
+        }
+        MobileAds.initialize(this);
+        ((MainApp) getApplication()).loadAds(this);
+    }
+
+    public void openMainActivity(){
+        Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(mainIntent);
+    }
+}
