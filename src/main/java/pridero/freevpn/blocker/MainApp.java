@@ -25,7 +25,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ads.AdRequestGate;
+import consent.ConsentManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,14 +67,14 @@ public class MainApp extends MultiDexApplication implements
      */
     public class AppOpenAdManager {
         public static final String LOG_TAG = "AppOpenAdManager";
-        public final AdRequestGate connectionChecker;
+        public final ConsentManager connectionChecker;
         public AppOpenAd appOpenAd = null;
         public boolean isLoading = false;
         public boolean isShowingAd = false;
         public long loadTime = 0L;
 
         public AppOpenAdManager() {
-            connectionChecker = AdRequestGate.getInstance(getApplicationContext());
+            connectionChecker = ConsentManager.getInstance(getApplicationContext());
         }
 
         /**

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pridero.freevpn.blocker.R;
 
@@ -28,8 +28,8 @@ public class MainActivity_ViewBinding extends UIActivity_ViewBinding {
 
     this.target = target;
 
-    target.uploading_state_animation = ViewFinder.findRequiredViewAsType(source, R.id.uploading_graph, "field 'uploading_state_animation'", LottieAnimationView.class);
-    target.downloading_state_animation = ViewFinder.findRequiredViewAsType(source, R.id.downloading_graph, "field 'downloading_state_animation'", LottieAnimationView.class);
+    target.uploading_state_animation = Utils.findRequiredViewAsType(source, R.id.uploading_graph, "field 'uploading_state_animation'", LottieAnimationView.class);
+    target.downloading_state_animation = Utils.findRequiredViewAsType(source, R.id.downloading_graph, "field 'downloading_state_animation'", LottieAnimationView.class);
   }
 
   @Override

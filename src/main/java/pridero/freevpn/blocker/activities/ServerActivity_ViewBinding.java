@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pridero.freevpn.blocker.R;
 
@@ -29,8 +29,8 @@ public class ServerActivity_ViewBinding implements Unbinder {
   public ServerActivity_ViewBinding(ServerActivity target, View source) {
     this.target = target;
 
-    target.regionsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
-    target.regionsProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
+    target.regionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
+    target.regionsProgressBar = Utils.findRequiredViewAsType(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
   }
 
   @Override

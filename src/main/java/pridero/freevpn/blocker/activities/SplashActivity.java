@@ -28,14 +28,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import volley.RequestQueue;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
 import pridero.freevpn.blocker.MainApp;
 import pridero.freevpn.blocker.R;
 
-import volleytoolbox.JsonObjectRequest;
-import volleytoolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -213,9 +213,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                ((MainApp) getApplication()).prepareAds(SplashActivity.this, new MainApp.OnAdsReadyListener() {
+                ((MainApp) getApplication()).showAppOpenAd(SplashActivity.this, new MainApp.OnAdsReadyListener() {
                     @Override
-                    public void onAdsReady() {
+                    public void onComplete() {
                         if (consentInformation.canRequestAds() ) {
                             openMainActivity();
                         }
@@ -232,7 +232,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         MobileAds.initialize(this);
-        ((MainApp) getApplication()).loadAds(this);
+        ((MainApp) getApplication()).loadAppOpenAd(this);
     }
 
     public void openMainActivity(){

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.DebouncedClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pridero.freevpn.blocker.R;
 
@@ -37,14 +37,14 @@ public class UIActivity_ViewBinding implements Unbinder {
     @UiThread
     public UIActivity_ViewBinding(final UIActivity uIActivity, View view) {
         this.target = uIActivity;
-        uIActivity.text_conect = ViewFinder.findRequiredViewAsType(view, R.id.text_conect, "field 'text_conect'", TextView.class);
+        uIActivity.text_conect = Utils.findRequiredViewAsType(view, R.id.text_conect, "field 'text_conect'", TextView.class);
         // The connect view is looked up once and kept, because it serves both as the img_connect
         // field and as the click target that unbind() must detach.
-        View connectView = ViewFinder.findRequiredView(view, R.id.img_connect, "field 'img_connect' and method 'onConnectBtnClick'");
-        uIActivity.img_connect = ViewFinder.castView(connectView, R.id.img_connect, "field 'img_connect'", LottieAnimationView.class);
+        View connectView = Utils.findRequiredView(view, R.id.img_connect, "field 'img_connect' and method 'onConnectBtnClick'");
+        uIActivity.img_connect = Utils.castView(connectView, R.id.img_connect, "field 'img_connect'", LottieAnimationView.class);
         this.connectButton = connectView;
-        // Clicks go through DebouncedClickListener, which calls doClick instead of onClick.
-        connectView.setOnClickListener(new DebouncedClickListener() { 
+        // Clicks go through DebouncingOnClickListener, which calls doClick instead of onClick.
+        connectView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View view) {
                 uIActivity.onConnectBtnClick(view);
@@ -52,21 +52,21 @@ public class UIActivity_ViewBinding implements Unbinder {
         });
         // The view with id optimal_server_btn is bound to the field currentServerBtn and opens the
         // server chooser.
-        View serverView = ViewFinder.findRequiredView(view, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
-        uIActivity.currentServerBtn = ViewFinder.castView(serverView, R.id.optimal_server_btn, "field 'currentServerBtn'", LinearLayout.class);
+        View serverView = Utils.findRequiredView(view, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
+        uIActivity.currentServerBtn = Utils.castView(serverView, R.id.optimal_server_btn, "field 'currentServerBtn'", LinearLayout.class);
         this.serverChooserButton = serverView;
-        serverView.setOnClickListener(new DebouncedClickListener() { 
+        serverView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View view) {
                 uIActivity.onServerChooserClick(view);
             }
         });
-        uIActivity.selectedServerTextView = ViewFinder.findRequiredViewAsType(view, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
-        uIActivity.country_flag = ViewFinder.findRequiredViewAsType(view, R.id.country_flag, "field 'country_flag'", LottieAnimationView.class);
-        uIActivity.uploading_speed_textview = ViewFinder.findRequiredViewAsType(view, R.id.uploading_speed, "field 'uploading_speed_textview'", TextView.class);
-        uIActivity.downloading_speed_textview = ViewFinder.findRequiredViewAsType(view, R.id.downloading_speed, "field 'downloading_speed_textview'", TextView.class);
-        uIActivity.premium = ViewFinder.findRequiredViewAsType(view, R.id.premium, "field 'premium'", ImageView.class);
-        uIActivity.share = ViewFinder.findRequiredViewAsType(view, R.id.share, "field 'share'", ImageView.class);
+        uIActivity.selectedServerTextView = Utils.findRequiredViewAsType(view, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
+        uIActivity.country_flag = Utils.findRequiredViewAsType(view, R.id.country_flag, "field 'country_flag'", LottieAnimationView.class);
+        uIActivity.uploading_speed_textview = Utils.findRequiredViewAsType(view, R.id.uploading_speed, "field 'uploading_speed_textview'", TextView.class);
+        uIActivity.downloading_speed_textview = Utils.findRequiredViewAsType(view, R.id.downloading_speed, "field 'downloading_speed_textview'", TextView.class);
+        uIActivity.premium = Utils.findRequiredViewAsType(view, R.id.premium, "field 'premium'", ImageView.class);
+        uIActivity.share = Utils.findRequiredViewAsType(view, R.id.share, "field 'share'", ImageView.class);
     }
 
     @Override

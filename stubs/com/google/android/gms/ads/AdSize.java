@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry serves: no network, no real ads. */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
