@@ -74,6 +74,12 @@ public class ip extends AppCompatActivity {
         request.setShouldCache(false);
         requestQueue.add(request);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void onCreate(Bundle savedInstanceState) {

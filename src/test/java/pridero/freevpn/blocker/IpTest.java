@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IpTest {
@@ -35,6 +38,15 @@ public class IpTest {
         assertEquals("Local IPv4 is : 203.0.113.7|Country Name : Iceland|Country Code : IS", lines(screen));
         assertEquals("My IP", screen.titleText.getText().toString());
         assertTrue(screen.adContainer.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void closingStopsLookupQueue() throws Exception {
+        Set<Thread> before = Local.dispatchers();
+        ActivityController<ip> screen = Robolectric.buildActivity(ip.class).setup();
+        screen.get().finishButton.performClick();
+        screen.pause().stop().destroy();
+        Local.assertQueueStopped(before);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package pridero.freevpn.blocker;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
@@ -12,6 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** A local HTTP server that answers every request alike, and a Volley queue that asks only it. */
@@ -33,6 +37,23 @@ final class Local {
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> local)));
         queue.start();
         return queue;
+    }
+
+    /** Volley's network threads now alive. */
+    static Set<Thread> dispatchers() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !(thread instanceof NetworkDispatcher));
+        return threads;
+    }
+
+    /** Asserts that the Volley network threads started since before have ended. */
+    static void assertQueueStopped(Set<Thread> before) throws InterruptedException {
+        for (Thread thread : dispatchers()) {
+            if (!before.contains(thread)) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

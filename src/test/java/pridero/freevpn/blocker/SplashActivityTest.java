@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import pridero.freevpn.blocker.activities.MainActivity;
@@ -53,9 +55,12 @@ public class SplashActivityTest {
         System.out.println("started " + launcher.getSimpleName());
         assertEquals("Version 1.0", ((TextView) splash.findViewById(R.id.Version)).getText().toString());
 
-        shadowOf(getMainLooper()).idle();
+        Local.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull("consent and config each started MainActivity", nextStarted());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(activity.text_conect.isShown());
         System.out.println("started " + activity.getClass().getSimpleName());
@@ -106,13 +111,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void noNetworkShowsErrorDialogWhoseOkClosesSplash() {
+    public void noNetworkShowsErrorDialogWhoseOkClosesSplash() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Set<Thread> before = Local.dispatchers();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        Local.assertQueueStopped(before);
     }
 }

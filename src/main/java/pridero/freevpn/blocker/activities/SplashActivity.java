@@ -49,7 +49,8 @@ public class SplashActivity extends AppCompatActivity {
     public static final String CONFIG_URL = "https://config.example/raw/adconfig";
     public ConsentManager consentInformation;
     /**
-     * Never assigned here, so it stays 0 and every consent callback opens MainActivity.
+     * Set while the config fetch and splash delay are pending, so a consent callback opens
+     * MainActivity only when no other path will.
      */
     public long timeoutMs;
     public static final long SPLASH_DELAY_MS = 5000;
@@ -58,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Static lists are filled in the order admob1, admob2, admob3, fan. A second fetch in the same
-     * process appends four more ids instead of replacing them.
+     * process replaces them.
      */
     public static ArrayList<String> interstitialAdIds = new ArrayList<String>();
     public static ArrayList<String> nativeAdIds = new ArrayList<String>();
@@ -98,6 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean internet = NetworkUtils.isNetworkAvailable(this);
 
         if (internet) {
+            timeoutMs = SPLASH_DELAY_MS;
 
             Timer timer = new Timer();
             // Runs on a Timer thread. Volley delivers the response to the main thread.
@@ -105,6 +107,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     fetchConfig();
+                    timer.cancel();
                 }
             }, 10);
 
@@ -137,6 +140,12 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void fetchConfig() {
 
         JsonObjectRequest request = new JsonObjectRequest(
@@ -159,12 +168,14 @@ public class SplashActivity extends AppCompatActivity {
             JSONObject admob3 = config.getJSONObject("admob3");
             JSONObject fan = config.getJSONObject("fan");
 
+            interstitialAdIds.clear();
             interstitialAdIds.add(admob1.getString("inter"));
             interstitialAdIds.add(admob2.getString("inter"));
             interstitialAdIds.add(admob3.getString("inter"));
             interstitialAdIds.add(fan.getString("inter"));
 
 
+            nativeAdIds.clear();
             nativeAdIds.add(admob1.getString("nativ"));
             nativeAdIds.add(admob2.getString("nativ"));
             nativeAdIds.add(admob3.getString("nativ"));
@@ -198,8 +209,8 @@ public class SplashActivity extends AppCompatActivity {
             initAds();
         }
 
-        // With timeoutMs at 0, every consent result also starts MainActivity. That can happen
-        // alongside the config path, so MainActivity may be started twice.
+        // timeoutMs is 0 only without network or once the splash delay has ended, so MainActivity
+        // is not started here as well as from the config path.
         if (timeoutMs <= 0) {
             openMainActivity();
         }
@@ -213,6 +224,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                timeoutMs = 0;
                 ((MainApp) getApplication()).showAppOpenAd(SplashActivity.this, new MainApp.OnAdsReadyListener() {
                     @Override
                     public void onComplete() {
