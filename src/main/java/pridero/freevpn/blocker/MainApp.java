@@ -67,14 +67,14 @@ public class MainApp extends MultiDexApplication implements
      */
     public class AppOpenAdManager {
         public static final String LOG_TAG = "AppOpenAdManager";
-        public final ConsentManager connectionChecker;
+        public final ConsentManager consentManager;
         public AppOpenAd appOpenAd = null;
         public boolean isLoading = false;
         public boolean isShowingAd = false;
         public long loadTime = 0L;
 
         public AppOpenAdManager() {
-            connectionChecker = ConsentManager.getInstance(getApplicationContext());
+            consentManager = ConsentManager.getInstance(getApplicationContext());
         }
 
         /**
@@ -133,7 +133,7 @@ public class MainApp extends MultiDexApplication implements
             if (!isAdAvailable()) {
                 Log.d(LOG_TAG, "The app open ad is not ready yet.");
                 listener.onComplete();
-                if (connectionChecker.canRequestAds()) {
+                if (consentManager.canRequestAds()) {
                     fetchAd(getCurrentActivity(MainApp.this));
                 }
                 return;
@@ -148,7 +148,7 @@ public class MainApp extends MultiDexApplication implements
                     isShowingAd = false;
                     Log.d(LOG_TAG, "onAdDismissedFullScreenContent.");
                     listener.onComplete();
-                    if (connectionChecker.canRequestAds()) {
+                    if (consentManager.canRequestAds()) {
                         fetchAd(activity);
                     }
                 }
@@ -159,7 +159,7 @@ public class MainApp extends MultiDexApplication implements
                     isShowingAd = false;
                     Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     listener.onComplete();
-                    if (connectionChecker.canRequestAds()) {
+                    if (consentManager.canRequestAds()) {
                         fetchAd(activity);
                     }
                 }
@@ -190,15 +190,15 @@ public class MainApp extends MultiDexApplication implements
         return app.currentActivity;
     }
 
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is the package name, and the name is the app name. Re-creating a
             // channel with the same id only updates its name and description, which matters
             // because initVpnSdk can run more than once.
-            CharSequence id = "" + getResources().getString(R.string.app_name);
+            CharSequence name = getResources().getString(R.string.app_name);
             String description = getResources().getString(R.string.app_name) + getString(R.string.notify);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(getPackageName(), id, importance);
+            NotificationChannel channel = new NotificationChannel(getPackageName(), name, importance);
             channel.setDescription(description);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
@@ -217,7 +217,7 @@ public class MainApp extends MultiDexApplication implements
      * replaces vpnClient.
      */
     public void initVpnSdk() {
-        createNotificationChannel2();
+        createNotificationChannel();
         SharedPreferences pref = getPreferences();
         // Saved host and carrier override the built-in defaults. When the keys are absent, the
         // defaults apply.
