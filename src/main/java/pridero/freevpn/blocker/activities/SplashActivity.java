@@ -28,6 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 
@@ -47,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static boolean configPending;
     public static final String CONFIG_URL = "https://config.example/raw/adconfig";
-    public ConsentManager consentInformation;
+    public ConsentManager consentManager;
     /**
      * Set while the config fetch and splash delay are pending, so a consent callback opens
      * MainActivity only when no other path will.
@@ -83,15 +84,15 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final TextView getVersion = (TextView) findViewById(R.id.Version);
-        getVersion.setText(getString(R.string.version)+info.versionName);
+        final TextView versionText = findViewById(R.id.Version);
+        versionText.setText(getString(R.string.version)+info.versionName);
 
         requestQueue = Volley.newRequestQueue(this);
-        consentInformation = ConsentManager.getInstance(getApplicationContext());
+        consentManager = ConsentManager.getInstance(getApplicationContext());
         // Consent may already be known from an earlier run, so ads are started here as well as in
         // the callback. initAds makes the second call do nothing.
-        consentInformation.gatherConsent(this, formError -> onConsentUpdated(formError));
-        if (consentInformation.canRequestAds()) {
+        consentManager.gatherConsent(this, formError -> onConsentUpdated(formError));
+        if (consentManager.canRequestAds()) {
 
             initAds();
         }
@@ -116,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
 
             dialog.setTitle(getString(R.string.network_error)).setMessage(getString(R.string.network_error_message))
                     .setNegativeButton(getString(R.string.ok),
-                            (dialog1, id) -> cancelAndExit(dialog1,id));
+                            (dialogInterface, which) -> cancelAndExit(dialogInterface, which));
             dialog.create().show();
 
         }
@@ -127,8 +128,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
 
-    private void cancelAndExit(DialogInterface dialog1, int id){
-        dialog1.cancel();
+    private void cancelAndExit(DialogInterface dialogInterface, int which){
+        dialogInterface.cancel();
         // Closes the splash screen when there is no network.
         onBackPressed();
     }
@@ -149,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
     public void fetchConfig() {
 
         JsonObjectRequest request = new JsonObjectRequest(
-                0, // GET
+                Request.Method.GET,
                 CONFIG_URL,
                 null,
                 response -> parseAdConfig(response),
@@ -200,12 +201,12 @@ public class SplashActivity extends AppCompatActivity {
     private void onConsentUpdated(FormError consentError) {
         if (consentError != null) {
             // Consent gathering failed.
-            Log.w("PackageManagerCompat", String.format("%s: %s",
+            Log.w("SplashActivity", String.format("%s: %s",
                     consentError.getErrorCode(),
                     consentError.getMessage()));
         }
 
-        if (consentInformation.canRequestAds()) {
+        if (consentManager.canRequestAds()) {
             initAds();
         }
 
@@ -219,7 +220,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void startSplashDelay(long delayMillis) {
         new CountDownTimer(delayMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -228,7 +229,7 @@ public class SplashActivity extends AppCompatActivity {
                 ((MainApp) getApplication()).showAppOpenAd(SplashActivity.this, new MainApp.OnAdsReadyListener() {
                     @Override
                     public void onComplete() {
-                        if (consentInformation.canRequestAds() ) {
+                        if (consentManager.canRequestAds() ) {
                             openMainActivity();
                         }
                     }
