@@ -40,12 +40,9 @@ public class ip extends AppCompatActivity {
             String ip = response.getString("ipAddress");
             String country = response.getString("countryName");
             String code = response.getString("countryCode");
-            String d_ip="Local IPv4 is : "+ip;
-            String d_country="Country Name : "+country;
-            String d_code="Country Code : "+code;
-            ipText.setText(d_ip);
-            countryText.setText(d_country);
-            codeText.setText(d_code);
+            ipText.setText("Local IPv4 is : "+ip);
+            countryText.setText("Country Name : "+country);
+            codeText.setText("Country Code : "+code);
         }
         catch (Exception ex){
             ipText.setText("Local IPv4 is : null");

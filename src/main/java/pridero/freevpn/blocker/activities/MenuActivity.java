@@ -102,8 +102,8 @@ public class MenuActivity extends AppCompatActivity {
 
         // Both views come from activity_menu. If either id is missing from that layout, the
         // setText or setOnClickListener call below throws.
-        titleView = (TextView) findViewById(R.id.activity_name);
-        finishButton = (ImageView) findViewById(R.id.finish_activity);
+        titleView = findViewById(R.id.activity_name);
+        finishButton = findViewById(R.id.finish_activity);
 
         titleView.setText("Menu");
         finishButton.setOnClickListener(this::finishActivity);
