@@ -121,8 +121,8 @@ public class MainApp extends MultiDexApplication implements
 
         /**
          * If no ad is ready, the listener completes at once so callers never wait on a missing ad,
-         * and a fetch for next time starts only when the gate allows requests. If an ad is already
-         * showing, it returns without calling the listener.
+         * and a fetch for next time starts only when the consent manager allows requests. If an ad
+         * is already showing, it returns without calling the listener.
          */
         public final void showAdInternal(@NonNull final Activity activity,
                             @NonNull final OnAdsReadyListener listener) {
